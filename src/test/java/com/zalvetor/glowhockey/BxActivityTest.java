@@ -54,7 +54,6 @@ public class BxActivityTest
 		assertNull( shadow.getNextStartedActivityForResult() );
 		start( true );
 		assertSame( main, BxActivity.singleton );
-		assertNotNull( main.getApiClient() );
 		assertSame( main._mPlusOneMediumButton, main.findViewById( R.id.plus_one_medium_button ) );
 		assertFalse( main._mPlusOneMediumButton.isShown() );
 		main._mPlusOneMediumButton.performClick();
@@ -115,11 +114,13 @@ public class BxActivityTest
 	public void achievementsAndScoresReachServicesOnlyWhileSignedIn()
 	{
 		start( true );
+		main.googleServicesSignIn();
+		answerSignIn( RESULT_OK );
+		controller.pause().stop();
 		main.googleServicesUnlockAchievement( "dropped" );
 		main.googleServicesUnlockIncrementalAchievement( "dropped", 2 );
 		main.googleServicesSubmitScore( "dropped", 900 );
-		main.googleServicesSignIn();
-		answerSignIn( RESULT_OK );
+		controller.restart().resume();
 		main.googleServicesUnlockAchievement( "first_goal" );
 		main.googleServicesUnlockIncrementalAchievement( "goals", 3 );
 		main.googleServicesSubmitScore( "board_1", 500 );

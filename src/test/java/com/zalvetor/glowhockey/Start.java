@@ -9,8 +9,6 @@ import com.bxgoogle.IGooglePlayServices;
 import com.cytelor.marmalade.bxcustom.BxActivity;
 import com.google.android.gms.games.Games;
 
-import java.lang.reflect.Method;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,30 +37,29 @@ public class Start
 	{
 		var controller = launch( !"none".equals( System.getProperty( "services" ) ) );
 		var shadow = shadowOf( controller.get() );
-		BxActivity game = BxActivity.singleton;
+		var game = BxActivity.singleton;
 		IntentForResult signIn = null;
 		for( String item : System.getProperty( "calls", "googleServicesShowLeaderboard board_1;ok;googleServicesSubmitScore board_1 500" ).split( ";" ) )
 		{
 			String[] words = item.trim().split( " +" );
-			Object result = null;
 			if( words[0].equals( "resume" ) ) controller.pause().resume();
 			if( words[0].matches( "ok|cancel" ) && signIn != null )
 			{
 				shadow.receiveResult( signIn.intent, words[0].equals( "ok" ) ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null );
 				signIn = null;
 			}
-			for( Method m : IGooglePlayServices.class.getMethods() )
+			for( var m : IGooglePlayServices.class.getMethods() )
 			{
 				if( !m.getName().equals( words[0] ) ) continue;
-				Class<?>[] types = m.getParameterTypes();
+				var types = m.getParameterTypes();
 				Object[] args = new Object[types.length];
 				for( int i = 0; i < args.length; i++ ) args[i] = types[i] == int.class ? Integer.valueOf( words[i + 1] ) : types[i] == long.class ? (Object)Long.valueOf( words[i + 1] ) : words[i + 1];
-				result = m.invoke( game, args );
+				m.invoke( game, args );
 			}
 			var screen = shadow.getNextStartedActivityForResult();
 			if( screen != null && screen.requestCode == 9001 ) signIn = screen;
 			String id = screen == null ? null : screen.intent.getStringExtra( Games.EXTRA_LEADERBOARD_ID );
-			System.out.println( item.trim() + ( result != null ? " -> " + result : "" ) + " | screen: "
+			System.out.println( item.trim() + " | screen: "
 				+ ( screen == null ? "none" : screen.intent.getAction() + ( id != null ? " " + id : "" ) + " for " + screen.requestCode )
 				+ " | signed in: " + game.isGoogleServicesSignedIn() + " | +1 shown: " + game._mPlusOneMediumButton.isShown() );
 		}

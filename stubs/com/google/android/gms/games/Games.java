@@ -5,10 +5,7 @@ import android.content.Intent;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 
-import java.util.Map;
-import java.util.Set;
-import java.util.TreeMap;
-import java.util.TreeSet;
+import java.util.*;
 
 public class Games
 {
@@ -16,7 +13,7 @@ public class Games
 
 	static void check( GoogleApiClient client )
 	{
-		if( !client.isConnected() ) throw new IllegalStateException( "GoogleApiClient is not connected" );
+		if( !client.isConnected() ) throw new IllegalStateException( "not connected" );
 	}
 
 	static Intent screen( GoogleApiClient client, String name )

@@ -19,7 +19,7 @@ public class PlusOneButton extends Button
 		setBackgroundTintList( ColorStateList.valueOf( 0xFFD34836 ) );
 	}
 
-	public void initialize( final String url, final int requestCode )
+	public void initialize( String url, int requestCode )
 	{
 		setOnClickListener( v -> ((Activity)getContext()).startActivityForResult( new Intent( "com.google.android.gms.plus.PLUS_ONE" ).putExtra( "url", url ), requestCode ) );
 	}

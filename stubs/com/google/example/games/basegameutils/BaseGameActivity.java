@@ -14,6 +14,7 @@ public abstract class BaseGameActivity extends LoaderActivity
 
 	private int mRequestedClients = 0;
 	private GoogleApiClient mClient = null;
+	private boolean mSignedIn = false;
 
 	protected void setRequestedClients( int requestedClients )
 	{
@@ -24,6 +25,25 @@ public abstract class BaseGameActivity extends LoaderActivity
 	{
 		super.onCreate( savedInstanceState );
 		if( mRequestedClients != 0 ) mClient = new GoogleApiClient();
+	}
+
+	protected void onStart()
+	{
+		super.onStart();
+		if( mSignedIn ) signedIn();
+	}
+
+	protected void onStop()
+	{
+		super.onStop();
+		if( mSignedIn ) mClient.disconnect();
+	}
+
+	void signedIn()
+	{
+		mSignedIn = true;
+		mClient.connect();
+		onSignInSucceeded();
 	}
 
 	public GoogleApiClient getApiClient()
@@ -40,15 +60,8 @@ public abstract class BaseGameActivity extends LoaderActivity
 	{
 		super.onActivityResult( requestCode, resultCode, intent );
 		if( requestCode != RC_SIGN_IN ) return;
-		if( resultCode == RESULT_OK )
-		{
-			mClient.connect();
-			onSignInSucceeded();
-		}
-		else
-		{
-			onSignInFailed();
-		}
+		if( resultCode == RESULT_OK ) signedIn();
+		else onSignInFailed();
 	}
 
 	public abstract void onSignInFailed();

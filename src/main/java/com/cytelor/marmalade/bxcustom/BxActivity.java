@@ -65,6 +65,13 @@ public class BxActivity extends BaseGameActivity implements IGooglePlayServices
 		super.onPause();
 	}
 	
+	protected void onStop()
+	{
+		// The base activity disconnects the client here.
+		super.onStop();
+		_googlePlayConnected = false;
+	}
+	
 	protected void onResume()
 	{
 		super.onResume();

@@ -10,6 +10,11 @@ public class GoogleApiClient
 		mConnected = true;
 	}
 
+	public void disconnect()
+	{
+		mConnected = false;
+	}
+
 	public boolean isConnected()
 	{
 		return mConnected;
