@@ -42,7 +42,7 @@ public class BxActivityTest
 
 	void answerSignIn( int resultCode )
 	{
-		shadow.receiveResult( assertScreen( 9001 ), resultCode, null );
+		shadow.receiveResult( assertScreen( Main.RC_SIGN_IN ), resultCode, null );
 	}
 
 	@Test

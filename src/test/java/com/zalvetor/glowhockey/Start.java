@@ -57,7 +57,7 @@ public class Start
 				m.invoke( game, args );
 			}
 			var screen = shadow.getNextStartedActivityForResult();
-			if( screen != null && screen.requestCode == 9001 ) signIn = screen;
+			if( screen != null && screen.requestCode == Main.RC_SIGN_IN ) signIn = screen;
 			String id = screen == null ? null : screen.intent.getStringExtra( Games.EXTRA_LEADERBOARD_ID );
 			System.out.println( item.trim() + " | screen: "
 				+ ( screen == null ? "none" : screen.intent.getAction() + ( id != null ? " " + id : "" ) + " for " + screen.requestCode )
